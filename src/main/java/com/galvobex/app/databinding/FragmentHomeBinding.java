@@ -73,6 +73,9 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
   public final TextView tvEmpty;
 
   @NonNull
@@ -85,7 +88,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       @NonNull RecyclerView rvBanners, @NonNull LinearLayout sectionCasinoGames,
       @NonNull ViewStateEmptyBinding stateEmpty, @NonNull ViewStateErrorBinding stateError,
       @NonNull ViewStateSkeletonBinding stateSkeleton, @NonNull SwipeRefreshLayout swipeRefresh,
-      @NonNull TextView tvEmpty, @NonNull TextView tvNotice) {
+      @NonNull TextView tvBalance, @NonNull TextView tvEmpty, @NonNull TextView tvNotice) {
     this.rootView = rootView;
     this.btnAddMoney = btnAddMoney;
     this.btnWhatsappAction = btnWhatsappAction;
@@ -100,6 +103,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.stateError = stateError;
     this.stateSkeleton = stateSkeleton;
     this.swipeRefresh = swipeRefresh;
+    this.tvBalance = tvBalance;
     this.tvEmpty = tvEmpty;
     this.tvNotice = tvNotice;
   }
@@ -134,7 +138,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each lookup breaks out of this block on null, so a successful return happens only when all
-    // sixteen views were found. Lookups run in field order, so only the first missing view is
+    // seventeen views were found. Lookups run in field order, so only the first missing view is
     // reported. For example, if btnAddMoney is found but btnWhatsappAction is not, id is left at
     // R.id.btnWhatsappAction.
     missingId: {
@@ -221,6 +225,12 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvBalance;
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvBalance == null) {
+        break missingId;
+      }
+
       id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
@@ -238,7 +248,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       return new FragmentHomeBinding((FrameLayout) rootView, btnAddMoney, btnWhatsappAction,
           btnWithdraw, cardGameAviator, cardGameRoulette, marketsList, marketsStateHost, rvBanners,
           sectionCasinoGames, binding_stateEmpty, binding_stateError, binding_stateSkeleton,
-          swipeRefresh, tvEmpty, tvNotice);
+          swipeRefresh, tvBalance, tvEmpty, tvNotice);
     }
     // getResourceName returns the full "package:type/entry" name for the failed ID. This makes the
     // exception message point at the exact view that is absent from the layout.

@@ -12,6 +12,7 @@ import android.content.Context
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 import com.galvobex.app.GalvoBexApp
+import com.galvobex.app.data.api.RetrofitClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,6 +48,17 @@ object FcmRegistrar {
         context.applicationContext.getSharedPreferences(PREF, Context.MODE_PRIVATE)
             .edit().putString(PREF_TOKEN, token).apply()
         CoroutineScope(Dispatchers.IO).launch { uploadToken(token) }
+    }
+
+    /** Only a logged-in user's token is sent; a failed upload is retried by the next login. */
+    private suspend fun uploadToken(token: String) {
+        val prefs = GalvoBexApp.instance.prefs
+        if (!prefs.isLoggedIn) return
+        try {
+            RetrofitClient.api(prefs).uploadFcmToken(token)
+        } catch (e: Exception) {
+            Log.w(TAG, "token upload failed: ${e.message}")
+        }
     }
 
     /** Re-uploads the current FCM token when logged in; otherwise registers from scratch. */

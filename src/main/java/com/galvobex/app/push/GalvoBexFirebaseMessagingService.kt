@@ -129,6 +129,9 @@ class GalvoBexFirebaseMessagingService : FirebaseMessagingService() {
         } catch (_: Exception) { /* silent */ }
     }
 
+    /** The pushed balance may lag behind; the server's own figure replaces it. */
+    private suspend fun walletPushUpdate() = WalletBalance.refreshFromApi()
+
     private fun showNotification(title: String, body: String, data: Map<String, String>) {
         ensureChannel(this)
         val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

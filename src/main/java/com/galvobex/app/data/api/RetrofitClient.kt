@@ -179,7 +179,7 @@ object RetrofitClient {
             .header("X-App-Version-Code", "145")
             .header("User-Agent", "GalvoBex-Android/1.0.45")
 
-        val token = prefs.getToken()
+        val token = prefs.token
         if (!token.isNullOrBlank()) {
             builder.header("Authorization", "Bearer $token")
             builder.header("X-Auth-Token", token)
@@ -191,7 +191,7 @@ object RetrofitClient {
         // them does not log the user out.
         val isPublicAuth = path.contains("auth.php") &&
             (query.contains("action=login") || query.contains("action=register") || query.contains("action=forgot") || query.contains("action=reset") || query.contains("action=send_otp"))
-        if (response.code == 401 && prefs.isLoggedIn() && !isPublicAuth && isDeadSession(response)) {
+        if (response.code == 401 && prefs.isLoggedIn && !isPublicAuth && isDeadSession(response)) {
             handleSessionExpired(prefs)
         }
         response

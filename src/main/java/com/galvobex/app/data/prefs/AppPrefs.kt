@@ -93,7 +93,7 @@ class AppPrefs(context: Context) {
     /**
      * A token that is null, empty or only whitespace counts as logged out.
      */
-    fun isLoggedIn(): Boolean = !token.isNullOrBlank()
+    val isLoggedIn: Boolean get() = !token.isNullOrBlank()
 
     var biometricLockEnabled: Boolean
         get() = prefs.getBoolean(KEY_BIOMETRIC, false)

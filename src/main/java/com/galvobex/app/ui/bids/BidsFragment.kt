@@ -80,7 +80,7 @@ class BidsFragment : Fragment() {
         })
 
         binding.swipeRefreshBids.setOnRefreshListener { reload(soft = false) }
-        UiStateViews.bindError(binding.stateError.root, retry = { reload(soft = false) })
+        UiStateViews.bindError(binding.stateError.root, onRetry = { reload(soft = false) })
 
         binding.btnPrevDay.setOnClickListener {
             cal.add(Calendar.DATE, -1)

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.galvobex.app.GalvoBexApp
+import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.model.BannerModel
 import com.galvobex.app.data.model.DashboardData
 import com.galvobex.app.data.model.MarketModel
@@ -89,7 +90,7 @@ class HomeFragment : Fragment() {
             // Any exception from the fetch becomes null and takes the same path as a failed
             // response.
             val data = try {
-                GalvoBexApp.instance.api.getDashboard()
+                RetrofitClient.api(prefs).dashboard().body()?.takeIf { it.success }?.data
             } catch (_: Exception) {
                 null
             }
@@ -110,7 +111,7 @@ class HomeFragment : Fragment() {
             retryAttemptCount = 0
             // The cache is written before binding, so the next cold start shows this payload
             // through loadCachedDashboard.
-            prefs.setCachedDashboardJson(Gson().toJson(data))
+            prefs.cachedDashboardJson = Gson().toJson(data)
             // A blank notice leaves the previous ticker text in place rather than clearing it.
             if (!data.notice.isNullOrBlank()) { b.tvNotice.text = data.notice; b.tvNotice.isSelected = true }
             if (!data.whatsappNumber.isNullOrBlank()) whatsapp = data.whatsappNumber
@@ -132,7 +133,7 @@ class HomeFragment : Fragment() {
      * its notice and balance are not shown either, and parse errors are swallowed.
      */
     private fun loadCachedDashboard() {
-        val raw = prefs.getCachedDashboardJson()
+        val raw = prefs.cachedDashboardJson
         if (raw.isNullOrBlank()) return
         try {
             val data = Gson().fromJson(raw, DashboardData::class.java) ?: return

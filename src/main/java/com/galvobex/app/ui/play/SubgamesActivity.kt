@@ -10,6 +10,7 @@
  */
 package com.galvobex.app.ui.play
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvobex.app.R
 import com.galvobex.app.GalvoBexApp
@@ -95,6 +97,12 @@ class SubgamesActivity : AppCompatActivity() {
 
         binding.tvGameName.text = gameName
         binding.btnBack.setOnClickListener { finish() }
+
+        adapter = SubAdapter { openPlay(it) }
+        binding.rvSubgames.layoutManager = GridLayoutManager(this, 2)
+        binding.rvSubgames.adapter = adapter
+        binding.tabOpen.setOnClickListener { setSession("open") }
+        binding.tabClose.setOnClickListener { setSession("close") }
 
         // Ties the balance text to this activity's lifecycle, so published balances show up here.
         WalletBalance.observe(this, binding.tvBalance)
@@ -219,6 +227,18 @@ class SubgamesActivity : AppCompatActivity() {
             }
         }
     }
+
+    /**
+     * Re-reads the balance and the subgame list. Only a refresh asked from this screen says
+     * "Refreshed"; the one on resume passes the application context and stays quiet.
+     */
+    private suspend fun refreshSubgames(ctx: Context) {
+        WalletBalance.refreshFromApi()
+        loadSubgames(showToast = ctx === this)
+    }
+
+    /** The server marks subgames that only the open (FR) session offers. */
+    private fun isOpenSessionOnly(sub: SubgameModel): Boolean = sub.openSessionOnly
 
     /**
      * Picks the session from the server flags. When exactly one session is enabled, it is forced.

@@ -19,6 +19,7 @@ import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.databinding.ActivityTeerGutiBinding
 import com.galvobex.app.databinding.ItemDecadeTabBinding
 import com.galvobex.app.databinding.ItemTeerGutiCellBinding
+import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.WalletBalance
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -334,7 +335,7 @@ class TeerGutiActivity : AppCompatActivity() {
 
         val targetSessionName = if (currentSession == "open") "FR" else "SR"
         val items = enteredAmounts.map { (num, amt) ->
-            BetConfirmItem(number = num, amount = amt, session = targetSessionName)
+            BetConfirmItem(digit = num, points = amt, type = targetSessionName)
         }
         // An unparseable balance is shown as 0.0 in the dialog.
         val balance = WalletBalance.current().toDoubleOrNull() ?: 0.0
@@ -342,12 +343,12 @@ class TeerGutiActivity : AppCompatActivity() {
         val dateLabel = sdf.format(java.util.Date())
 
         BetConfirmDialog.show(
-            activity = this,
+            context = this,
             marketName = gameName,
-            subGameName = "Play Guti",
-            dateLabel = dateLabel,
+            subgameName = "Play Guti",
+            dateStr = dateLabel,
             items = items,
-            walletBalance = balance
+            balanceBefore = balance
         ) { executeSubmit(selections) }
     }
 
@@ -373,6 +374,7 @@ class TeerGutiActivity : AppCompatActivity() {
 
                 if (res.isSuccessful && body != null && body.success) {
                     WalletBalance.publishFromMap(body.data)
+                    AppEvents.notifyBidsChanged()
                     Toast.makeText(this@TeerGutiActivity, "Bets Placed Successfully! 🎉", Toast.LENGTH_LONG).show()
 
                     // Clear state after successful bidding

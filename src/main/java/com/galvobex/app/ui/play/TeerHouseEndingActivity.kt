@@ -16,6 +16,7 @@ import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.model.MarketModel
 import com.galvobex.app.databinding.ActivityTeerHouseEndingBinding
 import com.galvobex.app.databinding.ItemTeerHouseEndingRowBinding
+import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.WalletBalance
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -368,9 +369,9 @@ class TeerHouseEndingActivity : AppCompatActivity() {
             context       = this,
             marketName    = gameName,
             subgameName   = "Housing & Ending",
-            betDate       = todayDate,
+            dateStr       = todayDate,
             items         = confirmItems,
-            currentBalance = currentBal
+            balanceBefore = currentBal
         ) {
             executeSubmit(selections)
         }
@@ -393,6 +394,7 @@ class TeerHouseEndingActivity : AppCompatActivity() {
                 if (res.isSuccessful && res.body()?.success == true) {
                     val responseData = res.body()?.data
                     WalletBalance.publishFromMap(responseData)
+                    AppEvents.notifyBidsChanged()
 
                     Toast.makeText(this@TeerHouseEndingActivity, "Bets Placed Successfully! 🎉", Toast.LENGTH_LONG).show()
 

@@ -191,9 +191,9 @@ class HistoryActivity : AppCompatActivity() {
                             b.stateEmpty.root,
                             getString(R.string.empty_history_title),
                             getString(R.string.empty_history_body),
-                            actionLabel = getString(R.string.try_again),
-                            onAction = { reload() },
-                            emoji = "📄",
+                            ctaLabel = getString(R.string.try_again),
+                            onCta = { reload() },
+                            icon = "📄",
                         )
                         setState(UiStateViews.Which.EMPTY)
                     } else {
@@ -203,7 +203,7 @@ class HistoryActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 // Exceptions on later pages are dropped, the same as HTTP failures.
                 if (reset) {
-                    UiStateViews.bindHttpError(b.stateError.root, e = e, onRetry = { reload() })
+                    UiStateViews.bindHttpError(b.stateError.root, throwable = e, onRetry = { reload() })
                     setState(UiStateViews.Which.ERROR)
                 }
             } finally {
