@@ -51,6 +51,7 @@ class WithdrawActivity : AppCompatActivity() {
         b.tvManageBank.setOnClickListener {
             startActivity(Intent(this, BankDetailsActivity::class.java))
         }
+        b.tvWithdrawHistory.setOnClickListener { startActivity(Intent(this, HistoryActivity::class.java).putExtra(HistoryActivity.EXTRA_TYPE, "withdraw")) }
 
         WalletBalance.observe(this, b.tvBalance)
 
