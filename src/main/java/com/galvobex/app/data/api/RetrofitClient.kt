@@ -219,7 +219,8 @@ object RetrofitClient {
         // navigate.
         if (!sessionExpiredHandling.compareAndSet(false, true)) return
         prefs.clearSession()
-        reset()
+        // Not reset(): that would rearm the guard before the rest of the burst arrives; login rearms it.
+        synchronized(this) { api = null; boundBase = null }
         // Posted to the main looper because interceptors run on OkHttp worker threads.
         Handler(Looper.getMainLooper()).post {
             try {
