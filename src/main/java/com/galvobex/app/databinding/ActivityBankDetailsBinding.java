@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ public final class ActivityBankDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final Button btnSave;
@@ -37,7 +37,7 @@ public final class ActivityBankDetailsBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText etIfsc;
 
-  private ActivityBankDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityBankDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull Button btnSave, @NonNull TextInputEditText etAccount,
       @NonNull TextInputEditText etBankName, @NonNull TextInputEditText etHolder,
       @NonNull TextInputEditText etIfsc) {
@@ -76,7 +76,7 @@ public final class ActivityBankDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ public final class ActivityDepositBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final Button btnPay;
@@ -38,7 +37,7 @@ public final class ActivityDepositBinding implements ViewBinding {
   @NonNull
   public final TextView tvDepositHistory;
 
-  private ActivityDepositBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityDepositBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull Button btnPay, @NonNull EditText etAmount, @NonNull TextView tvAllTx,
       @NonNull TextView tvBalance, @NonNull TextView tvDepositHistory) {
     this.rootView = rootView;
@@ -76,7 +75,7 @@ public final class ActivityDepositBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package com.galvobex.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ public final class ActivityListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final RecyclerView rvList;
@@ -44,7 +43,7 @@ public final class ActivityListBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ActivityListBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityListBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull RecyclerView rvList, @NonNull ViewStateEmptyBinding stateEmpty,
       @NonNull ViewStateErrorBinding stateError, @NonNull ViewStateSkeletonBinding stateSkeleton,
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvEmpty,
@@ -86,7 +85,7 @@ public final class ActivityListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ public final class ActivityTeerGutiBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final Button btnSubmit;
@@ -74,7 +73,7 @@ public final class ActivityTeerGutiBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalAmount;
 
-  private ActivityTeerGutiBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityTeerGutiBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull Button btnSubmit, @NonNull LinearLayout llLateBanner,
       @NonNull RecyclerView rvDecadeTabs, @NonNull RecyclerView rvGutiNumbers,
       @NonNull LinearLayout tabFr, @NonNull LinearLayout tabSr, @NonNull TextView tvBalance,
@@ -130,7 +129,7 @@ public final class ActivityTeerGutiBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

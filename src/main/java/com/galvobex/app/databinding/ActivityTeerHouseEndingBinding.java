@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ public final class ActivityTeerHouseEndingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final Button btnSubmit;
@@ -74,15 +73,15 @@ public final class ActivityTeerHouseEndingBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalAmount;
 
-  private ActivityTeerHouseEndingBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton btnBack, @NonNull Button btnSubmit,
-      @NonNull LinearLayout llDigitsContainer, @NonNull LinearLayout llLateBanner,
-      @NonNull NestedScrollView svTables, @NonNull LinearLayout tabFr, @NonNull LinearLayout tabSr,
-      @NonNull TextView tvBalance, @NonNull TextView tvDate, @NonNull TextView tvFrCountdown,
-      @NonNull TextView tvFrTabTime, @NonNull TextView tvFrTabTitle,
-      @NonNull TextView tvLateSessionDesc, @NonNull TextView tvMarketName,
-      @NonNull TextView tvSrCountdown, @NonNull TextView tvSrTabTime,
-      @NonNull TextView tvSrTabTitle, @NonNull TextView tvTotalAmount) {
+  private ActivityTeerHouseEndingBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
+      @NonNull Button btnSubmit, @NonNull LinearLayout llDigitsContainer,
+      @NonNull LinearLayout llLateBanner, @NonNull NestedScrollView svTables,
+      @NonNull LinearLayout tabFr, @NonNull LinearLayout tabSr, @NonNull TextView tvBalance,
+      @NonNull TextView tvDate, @NonNull TextView tvFrCountdown, @NonNull TextView tvFrTabTime,
+      @NonNull TextView tvFrTabTitle, @NonNull TextView tvLateSessionDesc,
+      @NonNull TextView tvMarketName, @NonNull TextView tvSrCountdown,
+      @NonNull TextView tvSrTabTime, @NonNull TextView tvSrTabTitle,
+      @NonNull TextView tvTotalAmount) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnSubmit = btnSubmit;
@@ -130,7 +129,7 @@ public final class ActivityTeerHouseEndingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

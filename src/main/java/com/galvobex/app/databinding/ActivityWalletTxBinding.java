@@ -3,8 +3,8 @@ package com.galvobex.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +19,12 @@ public final class ActivityWalletTxBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final RecyclerView rvTx;
 
-  private ActivityWalletTxBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityWalletTxBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull RecyclerView rvTx) {
     this.rootView = rootView;
     this.btnBack = btnBack;
@@ -57,7 +57,7 @@ public final class ActivityWalletTxBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

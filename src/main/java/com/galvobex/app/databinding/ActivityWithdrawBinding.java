@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public final class ActivityWithdrawBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final Button btnSubmit;
@@ -51,7 +50,7 @@ public final class ActivityWithdrawBinding implements ViewBinding {
   @NonNull
   public final TextView tvWithdrawHistory;
 
-  private ActivityWithdrawBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+  private ActivityWithdrawBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack,
       @NonNull Button btnSubmit, @NonNull EditText etAmount, @NonNull RecyclerView rvQuick,
       @NonNull TextView tvBalance, @NonNull TextView tvBankInfo, @NonNull TextView tvManageBank,
       @NonNull TextView tvMinMax, @NonNull TextView tvNotes, @NonNull TextView tvWithdrawHistory) {
@@ -94,7 +93,7 @@ public final class ActivityWithdrawBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
