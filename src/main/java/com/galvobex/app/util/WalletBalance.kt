@@ -27,10 +27,10 @@ object WalletBalance {
         _balance.value = plain.toDoubleOrNull()?.let { format(it) } ?: plain
     }
 
-    /** Reads the balance keys a bet result carries; Gson gives numbers as Double. */
+    /** Reads the balance keys a bet result carries; a number (Gson gives Double) is formatted by publish. */
     fun publishFromMap(data: Map<String, Any?>?) {
         val value = data?.let { it["formatted_balance"] ?: it["new_balance"] ?: it["balance"] } ?: return
-        publish(if (value is Number) format(value.toDouble()) else value.toString())
+        publish(value.toString())
     }
 
     /** "₹1,250.50" gives "1250.50", so callers can toDoubleOrNull it. */

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.galvobex.app.GalvoBexApp
 import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.databinding.ActivityDepositBinding
-import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.WalletBalance
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -26,7 +25,6 @@ class DepositActivity : AppCompatActivity() {
         lifecycleScope.launch { WalletBalance.refreshFromApi() }
         val shown = if (amt % 1.0 == 0.0) amt.toInt().toString() else String.format(Locale.US, "%.2f", amt)
         Toast.makeText(this, "Deposit of ₹$shown credited", Toast.LENGTH_SHORT).show()
-        AppEvents.notifyWalletChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
