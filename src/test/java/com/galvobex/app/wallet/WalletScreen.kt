@@ -5,23 +5,16 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.galvobex.app.testing.StandInTest
-import com.galvobex.app.ui.main.MainActivity
-import org.junit.Before
-import org.robolectric.Shadows.shadowOf
+import com.galvobex.app.home.MainScreen
 
 /** The logged-in user's wallet screens, reached as the user reaches them. */
-abstract class WalletScreen : StandInTest() {
+abstract class WalletScreen : MainScreen() {
     val me get() = backend.users[0]
-
-    @Before
-    fun signIn() { logIn() }
 
     /** Opens Home and taps one of its wallet buttons. */
     fun <T : Activity> fromHome(button: Int, cls: Class<T>): T {
-        val main = launch(MainActivity::class.java)
-        shadowOf(app).clearNextStartedActivities()
-        main.supportFragmentManager.findFragmentByTag("home")!!.requireView().findViewById<View>(button).performClick()
+        open()
+        v<View>("home", button).performClick()
         return follow(cls)
     }
 
