@@ -35,7 +35,7 @@ internal fun BackendStandIn.walletRoutes(): Map<String, Route> = mapOf(
         val o = DepositOrder(id, "DP${100000 + id}", r.user.mobile, amount, now(), now().plusMinutes(depositMinutes))
         depositOrders += o
         ok(linkedMapOf("order_id" to o.orderId, "payment_url" to "http://${r.host}/pay/${o.orderId}",
-            "amount" to o.amount, "formatted_amount" to money(o.amount)), "Order created")
+            "amount" to o.amount, "formatted_amount" to plain(o.amount)), "Order created")
     },
     "GET api/deposit.php?action=check_status" to priv { r ->
         val o = depositOrders.find { it.orderId == r.param("order_id") && it.mobile == r.user.mobile }

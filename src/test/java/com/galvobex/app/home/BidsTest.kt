@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.galvobex.app.R
+import com.galvobex.app.util.AppEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,18 @@ class BidsTest : MainScreen() {
         assertEquals(Color.parseColor("#DC2626"), status(1).currentTextColor)
         assertEquals("Won ₹1000 🏆", status(2).text.toString())
         assertEquals(Color.parseColor("#16A34A"), status(2).currentTextColor)
+    }
+
+    @Test
+    fun betPlacedWhileMainIsBehindThePlayScreenShowsOnReturn() {
+        open(R.id.navBids)
+        waitUntil("empty state") { v<View>("bids", R.id.stateEmpty).isVisible }
+        screens.last().pause().stop()
+        bet(1, "open", "42")
+        AppEvents.notifyBidsChanged() // as the bet screens do once bets are placed
+        screens.last().start().resume()
+        shows(2)
+        assertEquals("42", text(row(rv, 0), R.id.tvBidNumber))
     }
 
     @Test

@@ -75,6 +75,7 @@ class HomeTest : MainScreen() {
         val error = v<View>("home", R.id.stateError)
         waitUntil("error state") { error.isVisible }
         assertEquals(0, cards.childCount)
+        assertEquals("Something went wrong", text(error, R.id.tvStateErrorTitle))
         prefs.baseUrl = "http://localhost:${backend.port}/"
         v<View>("home", R.id.btnStateRetry).performClick()
         assertTrue(v<View>("home", R.id.stateSkeleton).isVisible)

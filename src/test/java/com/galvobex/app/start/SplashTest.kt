@@ -3,6 +3,7 @@ package com.galvobex.app.start
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.galvobex.app.R
@@ -115,7 +116,19 @@ class SplashTest : StandInTest() {
         val lock = follow(BiometricLockActivity::class.java)
         waitUntil("auto prompt") { lastToast()?.startsWith("Biometric not available") == true }
         lock.findViewById<View>(R.id.btnUseLogin).performClick()
-        assertTrue(nextScreen(LoginActivity::class.java).getBooleanExtra("BIOMETRIC_FALLBACK", false))
+        val login = nextScreen(LoginActivity::class.java)
+        assertTrue(login.getBooleanExtra("BIOMETRIC_FALLBACK", false))
+        // Leaving the login screen unused keeps the lock; only a checked password passes it.
+        splash()
+        nextScreen(BiometricLockActivity::class.java)
+        launch(LoginActivity::class.java, login).apply {
+            findViewById<EditText>(R.id.etMobile).setText(MOBILE)
+            findViewById<EditText>(R.id.etPassword).setText(PASSWORD)
+            findViewById<View>(R.id.btnLogin).performClick()
+        }
+        started()
+        nextScreen(MainActivity::class.java)
+        assertFalse(AppLockGate.isLocked)
     }
 
     @Test

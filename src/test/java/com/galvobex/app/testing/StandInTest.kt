@@ -6,6 +6,7 @@ import android.os.Looper
 import com.galvobex.app.GalvoBexApp
 import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.prefs.AppPrefs
+import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.AppLockGate
 import com.galvobex.app.util.WalletBalance
 import com.galvobex.stub.BackendStandIn
@@ -13,6 +14,9 @@ import java.time.Clock
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -44,10 +49,19 @@ abstract class StandInTest {
         RetrofitClient.reset()
         WalletBalance.publish("0")
         setLocked(true)
+        // Signals an earlier test left unhandled are taken now, as app events outlive a test.
+        with(AppEvents) { listOf(marketsChanged, walletChanged, noticeChanged, bidsChanged) }
+            .forEach { CoroutineScope(Dispatchers.Unconfined).launch { it.collect {} }.cancel() }
     }
 
+    /** Screens this test started; closed after it, so their listeners don't outlive it. */
+    protected val screens = mutableListOf<ActivityController<out Activity>>()
+
     @After
-    fun stopStandIn() = backend.stop()
+    fun stopStandIn() {
+        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+    }
 
     /** Starts logged in as the seeded user, with a token the stand-in accepts. */
     protected fun logIn(): String {
@@ -73,7 +87,7 @@ abstract class StandInTest {
     }
 
     protected fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { screens += it }.setup().get()
 
     /** The next activity the app started, checked to be of the expected screen. */
     protected fun nextScreen(cls: Class<*>): Intent {

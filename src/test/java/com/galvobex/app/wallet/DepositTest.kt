@@ -31,6 +31,7 @@ class DepositTest : WalletScreen() {
         val req = nextScreen(PaymentWebViewActivity::class.java)
         val pay = launch(PaymentWebViewActivity::class.java, req)
         val order = backend.depositOrders.single()
+        assertEquals("Order: ${order.orderId} · ₹500.00", pay.text(R.id.tvHeaderSubtitle))
         val wv = pay.findViewById<WebView>(R.id.wvPayment)
         val url = "${prefs.baseUrl}pay/${order.orderId}"
         assertEquals(url, shadowOf(wv).lastLoadedUrl)

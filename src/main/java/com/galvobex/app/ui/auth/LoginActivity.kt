@@ -11,6 +11,7 @@ import com.galvobex.app.databinding.ActivityLoginBinding
 import com.galvobex.app.push.FcmRegistrar
 import com.galvobex.app.ui.account.ForgotPasswordActivity
 import com.galvobex.app.ui.main.MainActivity
+import com.galvobex.app.util.AppLockGate
 import com.galvobex.app.util.WalletBalance
 import kotlinx.coroutines.launch
 
@@ -43,6 +44,8 @@ class LoginActivity : AppCompatActivity() {
                 val token = data?.token
                 if (res.isSuccessful && body?.success == true && !token.isNullOrBlank()) {
                     prefs.saveSession(token, data.name, mobile, data.formattedBalance)
+                    // A checked password passes the app lock, as the lock screen's fallback asks.
+                    AppLockGate.markUnlocked()
                     prefs.rememberMobile = mobile
                     data.formattedBalance?.let { WalletBalance.publish(it) }
                     // Rearms the session-expiry guard that a previous 401 may have tripped.

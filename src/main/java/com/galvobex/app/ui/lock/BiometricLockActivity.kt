@@ -28,9 +28,6 @@ class BiometricLockActivity : AppCompatActivity() {
 
         b.btnUnlock.setOnClickListener { prompt() }
         b.btnUseLogin.setOnClickListener {
-            // The fallback also marks the gate unlocked before handing over to login with the
-            // BIOMETRIC_FALLBACK extra.
-            AppLockGate.markUnlocked()
             startActivity(
                 Intent(this, LoginActivity::class.java).putExtra("BIOMETRIC_FALLBACK", true)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
