@@ -1,8 +1,5 @@
 package com.galvobex.app.auth
 
-import android.view.View
-import android.widget.EditText
-import com.galvobex.app.R
 import com.galvobex.app.testing.StandInTest
 import com.galvobex.app.ui.auth.LoginActivity
 import com.galvobex.app.ui.main.MainActivity
@@ -16,14 +13,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class LoginTest : StandInTest() {
-
-    private fun started() = waitUntil("next screen") { shadowOf(app).peekNextStartedActivity() != null }
-
-    private fun LoginActivity.submit(mobile: String, password: String) {
-        findViewById<EditText>(R.id.etMobile).setText(mobile)
-        findViewById<EditText>(R.id.etPassword).setText(password)
-        findViewById<View>(R.id.btnLogin).performClick()
-    }
 
     @Test
     fun loginFromSplashSavesSessionAndOpensMain() {

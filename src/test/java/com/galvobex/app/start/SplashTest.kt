@@ -3,7 +3,6 @@ package com.galvobex.app.start
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.galvobex.app.R
@@ -28,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SplashTest : StandInTest() {
-
-    private fun started() = waitUntil("next screen") { shadowOf(app).peekNextStartedActivity() != null }
 
     private fun splash() {
         launch(SplashActivity::class.java)
@@ -121,11 +118,7 @@ class SplashTest : StandInTest() {
         // Leaving the login screen unused keeps the lock; only a checked password passes it.
         splash()
         nextScreen(BiometricLockActivity::class.java)
-        launch(LoginActivity::class.java, login).apply {
-            findViewById<EditText>(R.id.etMobile).setText(MOBILE)
-            findViewById<EditText>(R.id.etPassword).setText(PASSWORD)
-            findViewById<View>(R.id.btnLogin).performClick()
-        }
+        launch(LoginActivity::class.java, login).submit(MOBILE, PASSWORD)
         started()
         nextScreen(MainActivity::class.java)
         assertFalse(AppLockGate.isLocked)

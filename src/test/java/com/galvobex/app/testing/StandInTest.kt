@@ -3,9 +3,13 @@ package com.galvobex.app.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.galvobex.app.GalvoBexApp
+import com.galvobex.app.R
 import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.prefs.AppPrefs
+import com.galvobex.app.ui.auth.LoginActivity
 import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.AppLockGate
 import com.galvobex.app.util.WalletBalance
@@ -59,7 +63,7 @@ abstract class StandInTest {
 
     @After
     fun stopStandIn() {
-        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        screens.asReversed().forEach { it.pause().stop().destroy() }
         backend.stop()
     }
 
@@ -84,6 +88,16 @@ abstract class StandInTest {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Waits until the screen under test has started the next one. */
+    protected fun started() = waitUntil("next screen") { shadowOf(app).peekNextStartedActivity() != null }
+
+    /** Fills the login form and taps Login, as the user does. */
+    protected fun LoginActivity.submit(mobile: String, password: String) {
+        findViewById<EditText>(R.id.etMobile).setText(mobile)
+        findViewById<EditText>(R.id.etPassword).setText(password)
+        findViewById<View>(R.id.btnLogin).performClick()
     }
 
     protected fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
