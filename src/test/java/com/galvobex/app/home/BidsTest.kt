@@ -52,6 +52,19 @@ class BidsTest : MainScreen() {
     }
 
     @Test
+    fun dayChangedWhileTheLastDayLoadsShowsTheNewDay() {
+        bet(1, "open", "42")
+        open(R.id.navBids)
+        shows(2)
+        synchronized(backend) { // the stand-in answers once both taps are made
+            v<View>("bids", R.id.btnPrevDay).performClick()
+            v<View>("bids", R.id.btnToday).performClick()
+        }
+        shows(2)
+        assertEquals("42", text(row(rv, 0), R.id.tvBidNumber))
+    }
+
+    @Test
     fun pagesByFiftyThenEmptyDayAndNextStopsAtToday() {
         bet(1, "open", *Array(51) { "%02d".format(it) })
         open(R.id.navBids)

@@ -2,6 +2,7 @@ package com.galvobex.app.play
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
@@ -15,6 +16,7 @@ import com.galvobex.app.ui.play.SubgamesActivity
 import com.galvobex.app.ui.play.TeerGutiActivity
 import com.galvobex.app.ui.play.TeerHouseEndingActivity
 import com.galvobex.app.util.AppEvents
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class PlayTest : StandInTest() {
@@ -53,6 +56,13 @@ class PlayTest : StandInTest() {
         d.findViewById<View>(R.id.btnSubmitBet).performClick()
     }
 
+    /** Submits while the stand-in holds the request: the countdown ticks on and submit stays off. */
+    private fun placing(a: Activity, submit: () -> Unit) = synchronized(backend) {
+        submit()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertFalse(a.findViewById<View>(R.id.btnSubmit).isEnabled)
+    }
+
     @Test
     fun gutiBidsFromTheSubgamesScreenArePlaced() {
         val s = subgames(1, "Shillong Teer", "open")
@@ -75,7 +85,7 @@ class PlayTest : StandInTest() {
         var emitted = 0
         val job = CoroutineScope(Dispatchers.Unconfined).launch { AppEvents.bidsChanged.collect { emitted++ } }
         g.click(R.id.btnSubmit)
-        confirm("2", "₹35", "₹5000.00", "₹4965.00")
+        placing(g) { confirm("2", "₹35", "₹5000.00", "₹4965.00") }
         waitUntil("bets placed") { g.text(R.id.tvTotalAmount) == "0.00" }
         job.cancel()
         assertEquals(1, emitted)
@@ -122,7 +132,7 @@ class PlayTest : StandInTest() {
         rows.getChildAt(3).findViewById<EditText>(R.id.etHouseAmount).setText("20")
         rows.getChildAt(7).findViewById<EditText>(R.id.etEndingAmount).setText("30")
         h.click(R.id.btnSubmit)
-        confirm("2", "₹50", "₹5000.00", "₹4950.00")
+        placing(h) { confirm("2", "₹50", "₹5000.00", "₹4950.00") }
         waitUntil("bets placed") { h.text(R.id.tvTotalAmount) == "0.00" }
         assertEquals(setOf(Triple(102, "3", "close"), Triple(103, "7", "close")),
             backend.bids.map { Triple(it.subGameId, it.number, it.betOn) }.toSet())

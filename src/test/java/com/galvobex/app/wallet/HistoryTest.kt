@@ -8,6 +8,7 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galvobex.app.R
 import com.galvobex.app.ui.wallet.DepositActivity
 import com.galvobex.app.ui.wallet.HistoryActivity
@@ -36,11 +37,15 @@ class HistoryTest : WalletScreen() {
     /** Shows the first page of 40, scrolls to its end and sees the rest of `total` asked for and added. */
     private fun pages(rv: RecyclerView, action: String, total: Int) {
         waitUntil("first page") { rv.adapter!!.itemCount == 40 }
+        scrollToEnd(rv)
+        waitUntil("second page") { rv.adapter!!.itemCount == total }
+        assertEquals(1, asked("action=$action&limit=40&offset=40"))
+    }
+
+    private fun scrollToEnd(rv: RecyclerView) {
         rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         rv.scrollBy(0, 100_000)
-        waitUntil("second page") { rv.adapter!!.itemCount == total }
-        assertEquals(1, asked("action=$action&limit=40&offset=40"))
     }
 
     private fun history() = follow(HistoryActivity::class.java).findViewById<RecyclerView>(R.id.rvList)!!
@@ -51,6 +56,22 @@ class HistoryTest : WalletScreen() {
         launch(DepositActivity::class.java).click(R.id.tvDepositHistory)
         val rv = history()
         pages(rv, "deposit_history", 45)
+        assertEquals("+144 ₹" to green, amount(rv, 0))
+    }
+
+    @Test
+    fun pullToRefreshWhileTheNextPageLoadsStartsAgainFromTheTop() {
+        repeat(45) { backend.depositOrders += DepositOrder(it, "DP$it", MOBILE, 100.0 + it, backend.now(), backend.now()) }
+        launch(DepositActivity::class.java).click(R.id.tvDepositHistory)
+        val rv = history()
+        waitUntil("first page") { rv.adapter!!.itemCount == 40 }
+        synchronized(backend) { // the stand-in answers once the user has pulled
+            scrollToEnd(rv)
+            val swipe = rv.rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+        waitUntil("first page again") { asked("offset=0") == 2 && rv.adapter!!.itemCount == 40 }
         assertEquals("+144 ₹" to green, amount(rv, 0))
     }
 
@@ -82,6 +103,8 @@ class HistoryTest : WalletScreen() {
         prefs.baseUrl = "http://localhost:${ServerSocket(0).use { it.localPort }}/"
         val h = launch(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java).putExtra(HistoryActivity.EXTRA_TYPE, "deposit"))
         waitUntil("error state") { h.findViewById<View>(R.id.stateError).isVisible }
+        launch(WalletTxActivity::class.java)
+        waitUntil("all transactions' error") { lastToast() == "Network error" }
         prefs.baseUrl = "http://localhost:${backend.port}/"
         h.click(R.id.btnStateRetry)
         waitUntil("empty state") { h.findViewById<View>(R.id.stateEmpty).isVisible }

@@ -17,6 +17,7 @@ import com.galvobex.app.data.prefs.AppPrefs
 import com.galvobex.app.security.ApiSigning
 import com.galvobex.app.ui.auth.SessionExpiredActivity
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.net.URI
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -149,7 +150,8 @@ object RetrofitClient {
                     // three 503s sleep about 1.15 s before the third response is returned.
                     Thread.sleep(if (attempt == 1) 350L else 800L)
                 } catch (_: InterruptedException) {
-                    return@Interceptor response
+                    // The response is closed already, so the interruption ends the call as an I/O failure.
+                    throw InterruptedIOException()
                 }
             } catch (e: IOException) {
                 lastError = e

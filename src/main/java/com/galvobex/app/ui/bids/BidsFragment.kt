@@ -27,6 +27,8 @@ import com.galvobex.app.util.WalletBalance
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class BidsFragment : Fragment() {
@@ -46,6 +48,7 @@ class BidsFragment : Fragment() {
     private var isLoading = false
     private var hasListContent = false
     private var slowHint: SlowNetworkHint? = null
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentBidsBinding.inflate(inflater, container, false)
@@ -140,6 +143,10 @@ class BidsFragment : Fragment() {
         a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
 
     fun reload(soft: Boolean = false) {
+        // A reload replaces a request still running, so its page for the old date or offset is
+        // never added to the new list.
+        loadJob?.cancel()
+        isLoading = false
         currentOffset = 0
         hasMore = true
         allBids = mutableListOf()
@@ -159,11 +166,11 @@ class BidsFragment : Fragment() {
         // Captures the binding before launching; the null check after the network call decides
         // whether the view is still alive to update.
         val b = _binding ?: return
-        // Only one request runs at a time; reload, loadMore, scroll and onResume all pass through
-        // here, so a call made while loading is dropped, not queued.
+        // Only one request runs at a time; loadMore and scroll pass through here, so a call made
+        // while loading is dropped, not queued. reload cancels the running request first.
         if (!isAdded || isLoading) return
         isLoading = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 if (isInitial) {
                     b.swipeRefreshBids.isRefreshing = true
@@ -229,7 +236,7 @@ class BidsFragment : Fragment() {
                         setBidsState(UiStateViews.Which.CONTENT)
                     }
                 } catch (e: Exception) {
-                    if (!isAdded) return@launch
+                    if (!isAdded || !isActive) return@launch
                     if (isInitial && (!soft || !hasListContent)) {
                         // Uses binding, not b; the isAdded check comes first because binding
                         // throws once the view is gone.
@@ -238,6 +245,8 @@ class BidsFragment : Fragment() {
                     }
                 }
             } finally {
+                // A cancelled request leaves the state to the reload that replaced it.
+                if (!isActive) return@launch
                 isLoading = false
                 slowHint?.stop()
                 _binding?.swipeRefreshBids?.isRefreshing = false

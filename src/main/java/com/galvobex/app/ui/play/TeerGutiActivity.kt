@@ -47,6 +47,7 @@ class TeerGutiActivity : AppCompatActivity() {
     private var srRemainingSeconds = 0L
     private var isFrOpen = false
     private var isSrOpen = false
+    private var isPlacing = false // a bet request is in flight
 
     // Store all entered bets across all decades: mapping { "number": amount }
     val enteredAmounts = mutableMapOf<String, Double>()
@@ -143,7 +144,8 @@ class TeerGutiActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                // Ignore, keep default values
+                // The default values stay; the user is told the market did not load.
+                Toast.makeText(this@TeerGutiActivity, "Network error", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -249,7 +251,8 @@ class TeerGutiActivity : AppCompatActivity() {
             if (isFrOpen) {
                 binding.rvGutiNumbers.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                binding.btnSubmit.isEnabled = true
+                // The ticker repaints every second; submit stays off while bets are being placed.
+                binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {
                 binding.rvGutiNumbers.visibility = View.GONE
@@ -273,7 +276,8 @@ class TeerGutiActivity : AppCompatActivity() {
             if (isSrOpen) {
                 binding.rvGutiNumbers.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                binding.btnSubmit.isEnabled = true
+                // The ticker repaints every second; submit stays off while bets are being placed.
+                binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {
                 binding.rvGutiNumbers.visibility = View.GONE
@@ -354,6 +358,7 @@ class TeerGutiActivity : AppCompatActivity() {
 
     private fun executeSubmit(selections: List<Map<String, Any>>) {
         // Disabled while the request is in flight so a second tap cannot send the same bets twice.
+        isPlacing = true
         binding.btnSubmit.isEnabled = false
         binding.btnSubmit.text = "Placing..."
 
@@ -394,6 +399,7 @@ class TeerGutiActivity : AppCompatActivity() {
             } finally {
                 // Runs on success, error and exception alike, restoring the label set in the
                 // layout.
+                isPlacing = false
                 binding.btnSubmit.isEnabled = true
                 binding.btnSubmit.text = "Place Bids"
             }

@@ -38,6 +38,7 @@ class TeerHouseEndingActivity : AppCompatActivity() {
     private var srRemainingSeconds=0L
     private var isFrOpen=false
     private var isSrOpen=false
+    private var isPlacing = false // a bet request is in flight
     private var frTimeStr=""
     private var srTimeStr=""
     private var timerJob:Job? = null
@@ -162,7 +163,9 @@ class TeerHouseEndingActivity : AppCompatActivity() {
                         applyMarketData(market)
                     }
                 }
-            } catch (e:Exception){}
+            } catch (e:Exception){
+                Toast.makeText(this@TeerHouseEndingActivity, "Network error", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -268,7 +271,8 @@ class TeerHouseEndingActivity : AppCompatActivity() {
             if (isFrOpen) {
                 binding.svTables.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                binding.btnSubmit.isEnabled = true
+                // The ticker repaints every second; submit stays off while bets are being placed.
+                binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {
                 binding.svTables.visibility = View.GONE
@@ -291,7 +295,8 @@ class TeerHouseEndingActivity : AppCompatActivity() {
             if (isSrOpen) {
                 binding.svTables.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                binding.btnSubmit.isEnabled = true
+                // The ticker repaints every second; submit stays off while bets are being placed.
+                binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {
                 binding.svTables.visibility = View.GONE
@@ -380,6 +385,7 @@ class TeerHouseEndingActivity : AppCompatActivity() {
     private fun executeSubmit(selections: List<Map<String, Any>>) {
         // The button stays disabled for the whole request so a second tap cannot send the same
         // bets twice.
+        isPlacing = true
         binding.btnSubmit.isEnabled = false
         binding.btnSubmit.text = "Placing..."
 
@@ -417,6 +423,7 @@ class TeerHouseEndingActivity : AppCompatActivity() {
                 Toast.makeText(this@TeerHouseEndingActivity, e.localizedMessage ?: "Network error", Toast.LENGTH_SHORT).show()
             } finally {
                 // This runs after success, server rejection and exceptions alike.
+                isPlacing = false
                 binding.btnSubmit.isEnabled = true
                 binding.btnSubmit.text = "Place Bids"
             }

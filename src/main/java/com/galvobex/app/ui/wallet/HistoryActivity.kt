@@ -23,6 +23,8 @@ import com.galvobex.app.util.UiStateViews
 
 import java.util.Locale
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class HistoryActivity : AppCompatActivity() {
@@ -41,6 +43,7 @@ class HistoryActivity : AppCompatActivity() {
     private var isLoading = false
     private var hasMore = true
     private val allItems = mutableListOf<HistoryItem>()
+    private var loadJob: Job? = null
 
     lateinit var adapter: HistAdapter
 
@@ -89,6 +92,9 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     private fun reload() {
+        // A page still loading is cancelled, so the reload runs and the old page is not added.
+        loadJob?.cancel()
+        isLoading = false
         currentOffset = 0
         hasMore = true
         allItems.clear()
@@ -105,7 +111,7 @@ class HistoryActivity : AppCompatActivity() {
         // cannot start a parallel request.
         if (isLoading) return
         isLoading = true
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             if (reset) {
                 // The skeleton and refresh spinner show only for the first page; later pages
                 // append without changing the screen state.
@@ -201,14 +207,16 @@ class HistoryActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions on later pages are dropped, the same as HTTP failures.
-                if (reset) {
+                // Exceptions on later pages are dropped, the same as HTTP failures, and so is the
+                // cancellation of a request that a reload replaced.
+                if (reset && isActive) {
                     UiStateViews.bindHttpError(b.stateError.root, throwable = e, onRetry = { reload() })
                     setState(UiStateViews.Which.ERROR)
                 }
             } finally {
                 // This runs on success, failure and exception, so paging and pull-to-refresh are
-                // always re-enabled.
+                // always re-enabled; a cancelled request leaves them to the reload that replaced it.
+                if (!isActive) return@launch
                 isLoading = false
                 slowHint?.stop()
                 b.swipeRefresh.isRefreshing = false

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,9 +91,12 @@ class WalletTxActivity : AppCompatActivity() {
                     // The copy keeps the adapter's list from changing under it when later pages
                     // are added to allTx.
                     adapter.submit(allTx.toList())
+                } else {
+                    val msg = res.body()?.message ?: "Failed to load transactions"
+                    Toast.makeText(this@WalletTxActivity, msg, Toast.LENGTH_SHORT).show()
                 }
             } catch (_: Exception) {
-                // Errors are ignored
+                Toast.makeText(this@WalletTxActivity, "Network error", Toast.LENGTH_SHORT).show()
             } finally {
                 // This runs on failure too. The offset is unchanged, so the next scroll retries
                 // the same page.

@@ -114,7 +114,7 @@ class WithdrawActivity : AppCompatActivity() {
             val bankText = (b.tvBankInfo.text?.toString() ?: "").ifBlank { "No bank details" }
             ThemedDialogs.confirm(this,
                 "Confirm withdrawal",
-                "Withdraw ₹${a.toInt()} to:\n\n$bankText\n\nVerify account number / IFSC carefully before confirming.",
+                "Withdraw ₹${a.toBigDecimal().stripTrailingZeros().toPlainString()} to:\n\n$bankText\n\nVerify account number / IFSC carefully before confirming.",
                 positiveText = "Confirm",
                 negativeText = "Cancel",
                 iconRes = R.drawable.ic_lucide_credit_card,
