@@ -50,20 +50,23 @@ class HistoryTest : WalletScreen() {
 
     private fun history() = follow(HistoryActivity::class.java).findViewById<RecyclerView>(R.id.rvList)!!
 
-    @Test
-    fun depositHistoryListsCreditsAndPages() {
+    /** 45 deposits, listed from the Deposit screen's history link. */
+    private fun depositHistory(): RecyclerView {
         repeat(45) { backend.depositOrders += DepositOrder(it, "DP$it", MOBILE, 100.0 + it, backend.now(), backend.now()) }
         launch(DepositActivity::class.java).click(R.id.tvDepositHistory)
-        val rv = history()
+        return history()
+    }
+
+    @Test
+    fun depositHistoryListsCreditsAndPages() {
+        val rv = depositHistory()
         pages(rv, "deposit_history", 45)
         assertEquals("+144 ₹" to green, amount(rv, 0))
     }
 
     @Test
     fun pullToRefreshWhileTheNextPageLoadsStartsAgainFromTheTop() {
-        repeat(45) { backend.depositOrders += DepositOrder(it, "DP$it", MOBILE, 100.0 + it, backend.now(), backend.now()) }
-        launch(DepositActivity::class.java).click(R.id.tvDepositHistory)
-        val rv = history()
+        val rv = depositHistory()
         waitUntil("first page") { rv.adapter!!.itemCount == 40 }
         synchronized(backend) { // the stand-in answers once the user has pulled
             scrollToEnd(rv)

@@ -276,7 +276,6 @@ class TeerGutiActivity : AppCompatActivity() {
             if (isSrOpen) {
                 binding.rvGutiNumbers.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                // The ticker repaints every second; submit stays off while bets are being placed.
                 binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {

@@ -295,7 +295,6 @@ class TeerHouseEndingActivity : AppCompatActivity() {
             if (isSrOpen) {
                 binding.svTables.visibility = View.VISIBLE
                 binding.llLateBanner.visibility = View.GONE
-                // The ticker repaints every second; submit stays off while bets are being placed.
                 binding.btnSubmit.isEnabled = !isPlacing
                 binding.btnSubmit.alpha = 1.0f
             } else {
