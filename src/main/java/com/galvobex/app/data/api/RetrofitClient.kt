@@ -84,20 +84,20 @@ object RetrofitClient {
     private fun applySslPins(builder: OkHttpClient.Builder, baseUrl: String) {
         if (!baseUrl.startsWith("https://")) return
         // Comma-separated SPKI hashes (OkHttp sha256/... format); empty disables pinning.
-        val csv = "".trim()
+        val csv = BuildConfig.SSL_PINS.trim()
         if (csv.isEmpty()) return
         val hostname = try {
             URI(baseUrl).host
         } catch (_: Exception) {
             null
         } ?: return
-        val pair = CertificatePinner.Builder()
+        val pinner = CertificatePinner.Builder()
         csv.split(',')
             .map { it.trim() }
             .filter { it.isNotEmpty() }
-            .forEach { pair.add(hostname, if (it.startsWith("sha256/")) it else "sha256/$it") }
+            .forEach { pinner.add(hostname, if (it.startsWith("sha256/")) it else "sha256/$it") }
         try {
-            builder.certificatePinner(pair.build())
+            builder.certificatePinner(pinner.build())
         } catch (_: Exception) {
             /* pinning stays disabled */
         }
@@ -177,9 +177,9 @@ object RetrofitClient {
         val path = req.url.encodedPath.lowercase(Locale.ROOT)
         val builder = req.newBuilder()
             .header("Accept", "application/json")
-            .header("X-App-Version", "1.0.45")
-            .header("X-App-Version-Code", "145")
-            .header("User-Agent", "GalvoBex-Android/1.0.45")
+            .header("X-App-Version", BuildConfig.VERSION_NAME)
+            .header("X-App-Version-Code", BuildConfig.VERSION_CODE.toString())
+            .header("User-Agent", "GalvoBex-Android/${BuildConfig.VERSION_NAME}")
 
         val token = prefs.token
         if (!token.isNullOrBlank()) {

@@ -47,14 +47,14 @@ class AppPrefs(context: Context) {
     var baseUrl: String
         get() {
             if (!BuildConfig.DEBUG) {
-                return ensureSlash(LIVE_API_BASE.ifBlank { "https://api.sample-host.example/" })
+                return ensureSlash(LIVE_API_BASE)
             }
             // A saved value is trimmed first; blank or absent falls back to the fixed https base.
             val raw = prefs.getString(KEY_BASE, null)?.trim().orEmpty()
             if (raw.isEmpty()) {
-                return ensureSlash("https://api.sample-host.example/")
+                return ensureSlash(LIVE_API_BASE)
             }
-            val live = ensureSlash("https://api.sample-host.example/")
+            val live = ensureSlash(LIVE_API_BASE)
             if (live.startsWith("https://")) {
                 if (raw.contains("192.168.") || raw.contains("10.0.") || raw.contains("127.0.0.1")) {
                     return live
@@ -66,21 +66,19 @@ class AppPrefs(context: Context) {
 
     fun ensureLiveBaseUrl() {
         if (!BuildConfig.DEBUG) {
-            val live = ensureSlash(LIVE_API_BASE.ifBlank { "https://api.sample-host.example/" })
-            val build = ensureSlash("https://api.sample-host.example/")
-            val pick = if (build.startsWith("https://")) build else live
+            val live = ensureSlash(LIVE_API_BASE)
             val raw = prefs.getString(KEY_BASE, null)?.trim().orEmpty()
             // Release: a saved value that is empty, not https, or contains 192.168. or localhost
-            // is replaced. pick is always the fixed base, since it starts with https.
+            // is replaced by the fixed base.
             if (raw.isEmpty() ||
                 !raw.startsWith("https://") ||
                 raw.contains("192.168.") ||
                 raw.contains("localhost")
             ) {
-                prefs.edit().putString(KEY_BASE, pick).apply()
+                prefs.edit().putString(KEY_BASE, live).apply()
             }
         } else {
-            val defaultLive = ensureSlash("https://api.sample-host.example/")
+            val defaultLive = ensureSlash(LIVE_API_BASE)
             val raw = prefs.getString(KEY_BASE, null)?.trim().orEmpty()
             // Debug: any saved value other than the fixed base is overwritten, so an override set
             // through baseUrl is discarded each time this runs.

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.galvobex.app.BuildConfig
 import com.galvobex.app.GalvoBexApp
 import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.model.AppUpdatePayload
@@ -24,7 +25,7 @@ class AppUpdateActivity : AppCompatActivity() {
 
         binding.btnBack.setOnClickListener { finish() }
         binding.tvCurrentVersion.text =
-            "Installed Version: v1.0.45 (Build 145)"
+            "Installed Version: v${BuildConfig.VERSION_NAME} (Build ${BuildConfig.VERSION_CODE})"
 
         binding.btnCheckAgain.setOnClickListener {
             performUpdateCheck(showToast = true)
@@ -53,7 +54,7 @@ class AppUpdateActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = RetrofitClient.api(GalvoBexApp.instance.prefs)
-                    .checkAppUpdate(145)
+                    .checkAppUpdate(BuildConfig.VERSION_CODE)
                 val payload = resp.body()?.data
                 latestUpdatePayload = payload
                 if (!resp.isSuccessful || payload == null) {
@@ -75,7 +76,7 @@ class AppUpdateActivity : AppCompatActivity() {
                     binding.tvNewVersionTitle.text = payload.title?.takeIf { it.isNotBlank() }
                         ?: "🚀 New Version Available! — v$latestVersionName"
                     binding.tvNewVersionTag.text =
-                        "Latest: v$latestVersionName (build ${payload.latestVersionCode}) · Installed: v1.0.45"
+                        "Latest: v$latestVersionName (build ${payload.latestVersionCode}) · Installed: v${BuildConfig.VERSION_NAME}"
                     binding.tvReleaseNotes.text = payload.notes?.takeIf { it.isNotBlank() }
                         ?: "Teer Online v$latestVersionName is ready. Update for the latest features and fixes."
 
