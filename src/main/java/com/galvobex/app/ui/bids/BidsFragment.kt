@@ -1,6 +1,6 @@
 package com.galvobex.app.ui.bids
 
-import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +56,7 @@ class BidsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as? Activity)?.let {
+        activity?.let {
             slowHint = SlowNetworkHint(it, viewLifecycleOwner.lifecycleScope)
         }
 
@@ -355,14 +355,14 @@ class BidsFragment : Fragment() {
                 val isLoss = st.contains("lost") || st.contains("loss")
 
                 if (isWin) {
-                    b.tvBidStatus.setTextColor(android.graphics.Color.parseColor("#16A34A"))
+                    b.tvBidStatus.setTextColor(Color.parseColor("#16A34A"))
                     // toInt truncates, e.g. 99.9 shows as ₹99.
                     b.tvBidStatus.text = "Won ₹${item.winAmount.toInt()} 🏆"
                 } else if (isLoss) {
-                    b.tvBidStatus.setTextColor(android.graphics.Color.parseColor("#DC2626"))
+                    b.tvBidStatus.setTextColor(Color.parseColor("#DC2626"))
                     b.tvBidStatus.text = "Lost ❌"
                 } else {
-                    b.tvBidStatus.setTextColor(android.graphics.Color.parseColor("#D97706"))
+                    b.tvBidStatus.setTextColor(Color.parseColor("#D97706"))
                     b.tvBidStatus.text = "Best of luck ⏳"
                 }
             }

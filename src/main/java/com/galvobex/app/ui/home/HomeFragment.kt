@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.galvobex.app.GalvoBexApp
+import com.galvobex.app.R
 import com.galvobex.app.data.api.RetrofitClient
 import com.galvobex.app.data.model.BannerModel
 import com.galvobex.app.data.model.DashboardData
@@ -257,9 +258,9 @@ class HomeFragment : Fragment() {
             binding.marketsList.removeAllViews()
             UiStateViews.bindEmpty(
                 root = binding.stateEmpty.root,
-                title = getString(com.galvobex.app.R.string.empty_markets_title),
-                body = getString(com.galvobex.app.R.string.empty_markets_body),
-                ctaLabel = getString(com.galvobex.app.R.string.retry),
+                title = getString(R.string.empty_markets_title),
+                body = getString(R.string.empty_markets_body),
+                ctaLabel = getString(R.string.retry),
                 onCta = { reload(false) },
                 icon = "\uD83C\uDFB2",
             )
@@ -278,9 +279,9 @@ class HomeFragment : Fragment() {
             setMarketsState(UiStateViews.Which.EMPTY)
             UiStateViews.bindEmpty(
                 root = binding.stateEmpty.root,
-                title = getString(com.galvobex.app.R.string.empty_markets_title),
-                body = getString(com.galvobex.app.R.string.empty_markets_body),
-                ctaLabel = getString(com.galvobex.app.R.string.retry),
+                title = getString(R.string.empty_markets_title),
+                body = getString(R.string.empty_markets_body),
+                ctaLabel = getString(R.string.retry),
                 onCta = { reload(false) },
                 icon = "\uD83C\uDFB2",
             )
@@ -338,9 +339,9 @@ class HomeFragment : Fragment() {
                 val dbo = if (m.frOpen) "open" else m.defaultBetOn?.takeIf { it.isNotBlank() } ?: "open"
                 startActivity(
                     Intent(ctx, SubgamesActivity::class.java)
-                        .putExtra("game_id", m.id)
-                        .putExtra("game_name", m.name)
-                        .putExtra("default_bet_on", dbo)
+                        .putExtra(SubgamesActivity.EXTRA_GAME_ID, m.id)
+                        .putExtra(SubgamesActivity.EXTRA_GAME_NAME, m.name)
+                        .putExtra(SubgamesActivity.EXTRA_DEFAULT_BET_ON, dbo)
                 )
             }
             b.cardRoot.setOnClickListener(openGame)
@@ -365,15 +366,15 @@ class HomeFragment : Fragment() {
     private fun showMarketClosedDialog(name: String?, openTime: String?, closeTime: String?) {
         // Returns quietly when the fragment is no longer attached to a context.
         val ctx = context ?: return
-        val v = layoutInflater.inflate(com.galvobex.app.R.layout.dialog_market_closed, null, false)
+        val v = layoutInflater.inflate(R.layout.dialog_market_closed, null, false)
 
-        val tvTimes = v.findViewById<TextView>(com.galvobex.app.R.id.tvMcTimes)
+        val tvTimes = v.findViewById<TextView>(R.id.tvMcTimes)
         // Blank times are shown as a dash. Example: open "10:00" with a null close shows "10:00 –
         // —".
         val t1 = if (openTime.isNullOrBlank()) "—" else openTime
         val t2 = if (closeTime.isNullOrBlank()) "—" else closeTime
         tvTimes.text = "$t1 – $t2"
-        v.findViewById<TextView>(com.galvobex.app.R.id.tvMcName).text = name
+        v.findViewById<TextView>(R.id.tvMcName).text = name
 
         val dialog = AlertDialog.Builder(ctx)
             .setView(v)
@@ -381,7 +382,7 @@ class HomeFragment : Fragment() {
         // A transparent window lets the inflated layout's own background define the dialog's
         // shape.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        v.findViewById<TextView>(com.galvobex.app.R.id.btnMcClose)
+        v.findViewById<TextView>(R.id.btnMcClose)
             .setOnClickListener { dialog.dismiss() }
         dialog.show()
 

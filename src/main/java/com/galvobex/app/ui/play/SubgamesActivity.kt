@@ -12,6 +12,7 @@ package com.galvobex.app.ui.play
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -107,13 +108,13 @@ class SubgamesActivity : AppCompatActivity() {
         // Ties the balance text to this activity's lifecycle, so published balances show up here.
         WalletBalance.observe(this, binding.tvBalance)
 
-        binding.btnRefresh?.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             binding.tvBalance.text = "..."
             // Runs in lifecycleScope, so the refresh is cancelled if the activity is destroyed.
             lifecycleScope.launch { refreshSubgames(this@SubgamesActivity) }
         }
 
-        binding.btnBell?.setOnClickListener {
+        binding.btnBell.setOnClickListener {
             startActivity(Intent(this, NoticeActivity::class.java))
         }
 
@@ -122,9 +123,9 @@ class SubgamesActivity : AppCompatActivity() {
         binding.cardPlayGuti.setOnClickListener {
             startActivity(
                 Intent(this, TeerGutiActivity::class.java)
-                    .putExtra("extra_game_id", gameId)
-                    .putExtra("extra_game_name", gameName)
-                    .putExtra("extra_default_bet_on", session)
+                    .putExtra(TeerGutiActivity.EXTRA_GAME_ID, gameId)
+                    .putExtra(TeerGutiActivity.EXTRA_GAME_NAME, gameName)
+                    .putExtra(TeerGutiActivity.EXTRA_DEFAULT_BET_ON, session)
                     .putExtra("extra_rate_win", gutiRate),
             )
         }
@@ -132,9 +133,9 @@ class SubgamesActivity : AppCompatActivity() {
         binding.cardHousingEnding.setOnClickListener {
             startActivity(
                 Intent(this, TeerHouseEndingActivity::class.java)
-                    .putExtra("extra_game_id", gameId)
-                    .putExtra("extra_game_name", gameName)
-                    .putExtra("extra_default_bet_on", session)
+                    .putExtra(TeerHouseEndingActivity.EXTRA_GAME_ID, gameId)
+                    .putExtra(TeerHouseEndingActivity.EXTRA_GAME_NAME, gameName)
+                    .putExtra(TeerHouseEndingActivity.EXTRA_DEFAULT_BET_ON, session)
                     .putExtra("extra_rate_win", houseRate),
             )
         }
@@ -322,7 +323,7 @@ class SubgamesActivity : AppCompatActivity() {
             tv.setTextColor(0xFFFFFFFF.toInt())
         } else {
             tv.setBackgroundResource(R.drawable.bg_session_tab_idle)
-            tv.setTextColor(android.graphics.Color.parseColor(if (enabled) "#6B7280" else "#9CA3AF"))
+            tv.setTextColor(Color.parseColor(if (enabled) "#6B7280" else "#9CA3AF"))
         }
     }
 
@@ -371,18 +372,18 @@ class SubgamesActivity : AppCompatActivity() {
         if (sub.id == 101 || sub.name.contains("guti", ignoreCase = true)) {
             startActivity(
                 Intent(this, TeerGutiActivity::class.java)
-                    .putExtra("extra_game_id", gameId)
-                    .putExtra("extra_game_name", gameName)
-                    .putExtra("extra_default_bet_on", session),
+                    .putExtra(TeerGutiActivity.EXTRA_GAME_ID, gameId)
+                    .putExtra(TeerGutiActivity.EXTRA_GAME_NAME, gameName)
+                    .putExtra(TeerGutiActivity.EXTRA_DEFAULT_BET_ON, session),
             )
             return
         }
 
         startActivity(
             Intent(this, TeerHouseEndingActivity::class.java)
-                .putExtra("extra_game_id", gameId)
-                .putExtra("extra_game_name", gameName)
-                .putExtra("extra_default_bet_on", session),
+                .putExtra(TeerHouseEndingActivity.EXTRA_GAME_ID, gameId)
+                .putExtra(TeerHouseEndingActivity.EXTRA_GAME_NAME, gameName)
+                .putExtra(TeerHouseEndingActivity.EXTRA_DEFAULT_BET_ON, session),
         )
     }
 
@@ -425,8 +426,7 @@ class SubgamesActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * These keys are read in onCreate. Outgoing intents to the bet screens use their own
-         * literal keys.
+         * These keys are read in onCreate. Outgoing intents use the bet screens' own keys.
          */
         const val EXTRA_GAME_ID = "game_id"
         const val EXTRA_GAME_NAME = "game_name"

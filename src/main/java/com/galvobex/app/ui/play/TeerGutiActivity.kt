@@ -13,14 +13,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.galvobex.app.R
 import com.galvobex.app.GalvoBexApp
 import com.galvobex.app.data.api.RetrofitClient
+import com.galvobex.app.data.model.MarketModel
 import com.galvobex.app.databinding.ActivityTeerGutiBinding
 import com.galvobex.app.databinding.ItemDecadeTabBinding
 import com.galvobex.app.databinding.ItemTeerGutiCellBinding
 import com.galvobex.app.util.AppEvents
 import com.galvobex.app.util.WalletBalance
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -63,24 +67,24 @@ class TeerGutiActivity : AppCompatActivity() {
         binding = ActivityTeerGutiBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // 1. Get Intent params
+        // Get Intent params
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 0)
         gameName = intent.getStringExtra(EXTRA_GAME_NAME) ?: "Market"
         val defaultBetOn = intent.getStringExtra(EXTRA_DEFAULT_BET_ON)?.lowercase() ?: "open"
         // Any value other than "close", in any letter case, selects "open".
         currentSession = if (defaultBetOn == "close") "close" else "open"
 
-        // 2. Set initial UI headers
+        // Set initial UI headers
         binding.tvMarketName.text = gameName
         binding.btnBack.setOnClickListener { finish() }
 
-        val sdf = java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US)
-        binding.tvDate.text = sdf.format(java.util.Date())
+        val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
+        binding.tvDate.text = sdf.format(Date())
 
         // Observe wallet balance
         WalletBalance.observe(this, binding.tvBalance)
 
-        // 3. Setup Decade adapters and selectors
+        // Setup Decade adapters and selectors
         val decades = (0..9).toList()
         decadeAdapter = DecadeAdapter(decades, selectedDecade) { newDecade ->
             switchDecade(newDecade)
@@ -88,7 +92,7 @@ class TeerGutiActivity : AppCompatActivity() {
         binding.rvDecadeTabs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvDecadeTabs.adapter = decadeAdapter
 
-        // 4. Setup the Number entry Grid (2 Columns)
+        // Setup the Number entry Grid (2 Columns)
         val initialNumbers = getDecadeNumbers(selectedDecade)
         gutiAdapter = GutiGridAdapter(initialNumbers) { number, amount ->
             if (amount > 0) {
@@ -107,14 +111,14 @@ class TeerGutiActivity : AppCompatActivity() {
         binding.rvGutiNumbers.adapter = gutiAdapter
         binding.rvGutiNumbers.isNestedScrollingEnabled = false
 
-        // 5. Setup Session Tabs (FR / SR) Click listeners
+        // Setup Session Tabs (FR / SR) Click listeners
         binding.tabFr.setOnClickListener { selectSession("open") }
         binding.tabSr.setOnClickListener { selectSession("close") }
 
-        // 6. Setup Place Guti Button
+        // Setup Place Guti Button
         binding.btnSubmit.setOnClickListener { submitBets() }
 
-        // 7. Fetch dashboard data on load to bind session timers
+        // Fetch dashboard data on load to bind session timers
         loadMarketInfo()
     }
 
@@ -150,7 +154,7 @@ class TeerGutiActivity : AppCompatActivity() {
         }
     }
 
-    private fun applyMarketData(m: com.galvobex.app.data.model.MarketModel) {
+    private fun applyMarketData(m: MarketModel) {
         // Blank or null FR/SR times fall back to the market's open/close times.
         frTimeStr = m.frTime.takeIf { !it.isNullOrBlank() } ?: m.openTime
         srTimeStr = m.srTime.takeIf { !it.isNullOrBlank() } ?: m.closeTime
@@ -221,7 +225,7 @@ class TeerGutiActivity : AppCompatActivity() {
         val h = sec / 3600
         val m = (sec % 3600) / 60
         val s = sec % 60
-        return String.format(java.util.Locale.US, "%02d:%02d:%02d", h, m, s)
+        return String.format(Locale.US, "%02d:%02d:%02d", h, m, s)
     }
 
     // ── Logic Tab Selection ──
@@ -342,8 +346,8 @@ class TeerGutiActivity : AppCompatActivity() {
         }
         // An unparseable balance is shown as 0.0 in the dialog.
         val balance = WalletBalance.current().toDoubleOrNull() ?: 0.0
-        val sdf = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        val dateLabel = sdf.format(java.util.Date())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val dateLabel = sdf.format(Date())
 
         BetConfirmDialog.show(
             context = this,
@@ -365,8 +369,7 @@ class TeerGutiActivity : AppCompatActivity() {
             try {
                 val subGameId = 101
 
-                val gson = com.google.gson.Gson()
-                val selectionsJson = gson.toJson(selections)
+                val selectionsJson = Gson().toJson(selections)
 
                 val api = RetrofitClient.api(GalvoBexApp.instance.prefs)
                 val res = api.placeBetsMultiple(

@@ -101,34 +101,34 @@ class WithdrawActivity : AppCompatActivity() {
 
         b.btnSubmit.setOnClickListener {
             if (dailyLimit > 0 && remainingToday <= 0) {
-                android.widget.Toast.makeText(this, "Daily limit reached. You can only place up to $dailyLimit withdrawal requests per day.", android.widget.Toast.LENGTH_LONG).show()
+                Toast.makeText(this, "Daily limit reached. You can only place up to $dailyLimit withdrawal requests per day.", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
             // Blank or non-numeric input becomes 0.0 and then fails the minimum check, so "abc"
             // shows the "Minimum withdrawal" toast.
-            val a = b.etAmount.text.toString().toDoubleOrNull() ?: 0.0
-            if (a < minW) { Toast.makeText(this, "Minimum withdrawal ₹$minW", Toast.LENGTH_SHORT).show(); return@setOnClickListener }
-            if (a > maxW) { Toast.makeText(this, "Maximum withdrawal ₹$maxW", Toast.LENGTH_SHORT).show(); return@setOnClickListener }
+            val amount = b.etAmount.text.toString().toDoubleOrNull() ?: 0.0
+            if (amount < minW) { Toast.makeText(this, "Minimum withdrawal ₹$minW", Toast.LENGTH_SHORT).show(); return@setOnClickListener }
+            if (amount > maxW) { Toast.makeText(this, "Maximum withdrawal ₹$maxW", Toast.LENGTH_SHORT).show(); return@setOnClickListener }
             // Reuses whatever the bank label shows, including "No bank details added." when the
             // meta had no bank.
             val bankText = (b.tvBankInfo.text?.toString() ?: "").ifBlank { "No bank details" }
             ThemedDialogs.confirm(this,
                 "Confirm withdrawal",
-                "Withdraw ₹${a.toBigDecimal().stripTrailingZeros().toPlainString()} to:\n\n$bankText\n\nVerify account number / IFSC carefully before confirming.",
+                "Withdraw ₹${amount.toBigDecimal().stripTrailingZeros().toPlainString()} to:\n\n$bankText\n\nVerify account number / IFSC carefully before confirming.",
                 positiveText = "Confirm",
                 negativeText = "Cancel",
                 iconRes = R.drawable.ic_lucide_credit_card,
-                onPositive = { submitWithdraw(a) })
+                onPositive = { submitWithdraw(amount) })
         }
     }
 
-    private fun submitWithdraw(a: Double) {
+    private fun submitWithdraw(amount: Double) {
         // Disabled first so repeated taps cannot post twice.
         b.btnSubmit.isEnabled = false
         lifecycleScope.launch {
             try {
                 val api = RetrofitClient.api(GalvoBexApp.instance.prefs)
-                val r = api.withdraw(mapOf("amount" to a))
+                val r = api.withdraw(mapOf("amount" to amount))
                 // Needs both an HTTP success status and ok == true in the body; otherwise the
                 // server's msg or a generic text is shown.
                 if (r.isSuccessful && r.body()?.ok == true) {
